@@ -1,0 +1,5 @@
+package com.lannetra.oa;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
