@@ -29,7 +29,8 @@ import java.lang.reflect.Field;
 
 import org.apache.cordova.Config;
 import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaChromeClient;
+import org.apache.cordova.engine.SystemWebChromeClient;
+import org.apache.cordova.engine.SystemWebViewEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,7 +93,7 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
 		//2.加载首页面
 		LoadUrl(Config.getStartUrl());
    		//3.获取加载Url后的视图对象，并设置属性
-		    view = appView;
+		    view = (WebView) appView.getEngine().getView();
 			view.getSettings().setJavaScriptEnabled(true);
 			view.getSettings().setSupportZoom(true);
 
@@ -103,7 +104,7 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
 			process=new ProgressDialog(this);  
 			process.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			process.setMessage("正在加载...");
-			WebSettings settings = appView.getSettings();
+			WebSettings settings = view.getSettings();
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				view.getSettings().setDisplayZoomControls(false);
@@ -118,7 +119,7 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
 			view.setHorizontalScrollbarOverlay(true);
 			view.setHorizontalScrollBarEnabled(true);
 
-			appView.setWebChromeClient(new CordovaChromeClient(this, appView){
+			view.setWebChromeClient(new SystemWebChromeClient((SystemWebViewEngine) appView.getEngine()){
 
 				public void onProgressChanged(android.webkit.WebView view, int newProgress) {
 					String sss=view.getUrl();
@@ -208,7 +209,7 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
         	Log.e(TAG, "exit application");
-        	clearCache();
+        	appView.clearCache();
             this.finish();
             System.exit(0);
         }

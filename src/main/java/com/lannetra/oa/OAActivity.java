@@ -104,6 +104,8 @@ public static void clearLocalStorage(){
 }
 
 public static WebView view;
+//本版本初次启动，页面第一次请求时清除localStorage
+public static boolean firstStart = false;
 @Override
 public void onCreate(Bundle savedInstanceState)
 {
@@ -116,6 +118,7 @@ public void onCreate(Bundle savedInstanceState)
         L.Show(5, "以后启动");
     } else {
         StoredData.setAPPStartedToSP(OAActivity.this);
+        firstStart = true;
         L.Show(5, "初次启动");
     }
 

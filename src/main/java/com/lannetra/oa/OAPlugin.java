@@ -118,13 +118,7 @@ public class OAPlugin extends CordovaPlugin {
                 });
             }
             else if(action.equals(Action_GoLogin)){
-
-                cordova.getActivity().runOnUiThread(new Runnable()   {
-                    @Override
-                    public void run() {
-                        OAActivity.GoLogin();
-                    }
-                });
+                result=goLogin(data);
             }
 
             else if(action.equals(Action_SendLT)){
@@ -134,7 +128,8 @@ public class OAPlugin extends CordovaPlugin {
                 cordova.getActivity().runOnUiThread(new Runnable()   {
                     @Override
                     public void run() {
-                        if(!StoredData.hasAPPStarted(OAActivity.GetContext())){
+                        if(OAActivity.firstStart){
+                            OAActivity.firstStart=false;
                             OAActivity.clearLocalStorage();
                         }
                     }

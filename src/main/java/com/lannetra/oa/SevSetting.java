@@ -51,6 +51,7 @@ public class SevSetting extends Activity implements View.OnClickListener,View.On
 			mEditService.setText(mSetInfo.SysUrl);
 			mBtnOk.setOnClickListener(this);
 			mBtnCancel.setOnClickListener(this);
+			mEditService.setOnKeyListener(this);
 		}catch(Exception e)
 		{
 			L.Show(5,"设置服务器：===========>错误 ："+e.toString());
