@@ -2,16 +2,14 @@
 package com.tencent.map.geolocation;
 
 public class TencentLocationRequest {
-	private int requestLevel;
 	private long interval = 10000;
-	private boolean allowDirection;
 
 	public static TencentLocationRequest create() {
 		return new TencentLocationRequest();
 	}
 
+	/** Android's LocationManager takes no level: the request keeps only its interval. */
 	public TencentLocationRequest setRequestLevel(int requestLevel) {
-		this.requestLevel = requestLevel;
 		return this;
 	}
 
@@ -21,7 +19,6 @@ public class TencentLocationRequest {
 	}
 
 	public TencentLocationRequest setAllowDirection(boolean allowDirection) {
-		this.allowDirection = allowDirection;
 		return this;
 	}
 
