@@ -4,8 +4,8 @@
 package com.tencent.android.tpush;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.util.UUID;

@@ -10,14 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app as a launcher does: the activity comes from the manifest's launch intent. */
 @RunWith(RobolectricTestRunner.class)
