@@ -123,7 +123,7 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
 
 				public void onProgressChanged(android.webkit.WebView view, int newProgress) {
 					String sss=view.getUrl();
-					if (sss.compareToIgnoreCase(Config.getStartUrl())!=0)
+					if (!Config.getStartUrl().equalsIgnoreCase(sss))
 					{
 						if (newProgress < 20 ){
 							process.show();	
@@ -180,21 +180,21 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getRepeatCount() == 0
-				&& !appView.getUrl().equals("file:///android_asset/www/index.html")) {
+				&& !"file:///android_asset/www/index.html".equals(appView.getUrl())) {
 			// 以防跳转至第三方页面时 按返回 时就返回 上一页面。
 			L.Show(5, "KeyCodeBack时URL地址为："+appView.getUrl());
-			if (appView.getUrl().equals("file:///android_asset/www/login.html")) {
+			if ("file:///android_asset/www/login.html".equals(appView.getUrl())) {
 				
 			}
 		}
 		//手机自动的底部菜单跳转的主页面
-		else if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && appView.getUrl().equals("file:///android_asset/www/index.html")){
-			exit();
+		else if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && "file:///android_asset/www/index.html".equals(appView.getUrl())){
+			if (event.getAction() == KeyEvent.ACTION_DOWN) exit();
 			
 			return true;
 		}
 		//手机功能菜单
-		else if(event.getKeyCode()==KeyEvent.KEYCODE_BACK && appView.getUrl().equals("file:///android_asset/www/home.html")){
+		else if(event.getKeyCode()==KeyEvent.KEYCODE_BACK && "file:///android_asset/www/home.html".equals(appView.getUrl())){
 			view.loadUrl("file:///android_asset/www/index.html"); 
 			
 		}

@@ -77,6 +77,7 @@ public class OAPlugin extends CordovaPlugin {
                         @Override
                         public void run() {
                             OAActivity.ClearCache();
+                            System.exit(0);
                         }
                     });
                 }catch (Exception e)
@@ -85,7 +86,6 @@ public class OAPlugin extends CordovaPlugin {
                     L.Show(5,"OAPlugin===============>清除缓存：："+e.toString());
                 }
 
-                System.exit(0);
                 result=true;
             }
             else if(action.equals(Action_ClearCathe)){
@@ -106,6 +106,7 @@ public class OAPlugin extends CordovaPlugin {
                     e.printStackTrace();
                     L.Show(5,"OAPlugin===============>清除缓存：："+e.toString());
                 }
+                result=true;
             }
             else if(action.equals(Action_SysUrl)){
                 result=GetSysUrl();
@@ -116,6 +117,7 @@ public class OAPlugin extends CordovaPlugin {
                     public void run() {
                     }
                 });
+                result=true;
             }
             else if(action.equals(Action_GoLogin)){
                 result=goLogin(data);
@@ -134,6 +136,7 @@ public class OAPlugin extends CordovaPlugin {
                         }
                     }
                 });
+                result=true;
             }
        }
         catch (Exception e){
@@ -245,7 +248,7 @@ public class OAPlugin extends CordovaPlugin {
             try {
                 JSONObject jo = data.getJSONObject(0);
                 SysConfig.SetAutoLogin(OAActivity.GetContext(), jo.getString("AutoLogin"));
-                SysConfig.SetLoginPwd(OAActivity.GetContext(), jo.getString("LoginPwd"));
+                SysConfig.SetLoginPwd(OAActivity.GetContext(), jo.getString("SavePwd").equals("1") ? jo.getString("LoginPwd") : "");
                 SysConfig.SetLoginUser(OAActivity.GetContext(), jo.getString("LoginUser"));
                 if (jo.getString("SavePwd").equals("1")) {
                     SysConfig.SetSavePwd(OAActivity.GetContext(), jo.getString("SavePwd"));

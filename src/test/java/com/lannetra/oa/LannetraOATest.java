@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -136,5 +137,16 @@ public class LannetraOATest {
 		assertTrue(progress.isShowing());
 		shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
 		assertFalse(progress.isShowing());
+		shadowOf(view).getWebChromeClient().onProgressChanged(new WebView(activity), 10);
+		assertTrue(progress.isShowing());
+	}
+
+	@Test
+	public void oneBackOnTheStartPageKeepsTheAppOpen() {
+		LannetraOA.view.loadUrl("file:///android_asset/www/index.html");
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 }

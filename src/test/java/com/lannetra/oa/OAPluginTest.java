@@ -72,7 +72,9 @@ public class OAPluginTest {
 		assertEquals("http://oa.example/", exec("RV_SysUrl", null).getString("SysUrl"));
 
 		exec("RV_Login_Submit", login.put("SavePwd", "0"));
-		assertEquals("", exec("RV_Login_Read", null).getString("SavePwd"));
+		read = exec("RV_Login_Read", null);
+		assertEquals("", read.getString("SavePwd"));
+		assertEquals("", read.getString("LoginPwd"));
 	}
 
 	@Test
