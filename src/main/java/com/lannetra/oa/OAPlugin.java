@@ -50,7 +50,7 @@ public class OAPlugin extends CordovaPlugin {
             if(action.equals(map)){
 
             }
-            else if(action.equals(TAG)){
+            else if(action.equals(Action_WifiInfo)){
                  result=getWifi(callbackContext);
             }
             else if(action.equals(Action_GetToken)){
@@ -305,7 +305,7 @@ public class OAPlugin extends CordovaPlugin {
 
 
 
-    private static final String TAG = "WifiInfo";
+    private static final String Action_WifiInfo = "WifiInfo";
     private static final String map = "map";
 
 
