@@ -15,6 +15,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 import android.widget.ZoomButtonsController;
 
@@ -122,8 +123,8 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
 			view.setWebChromeClient(new SystemWebChromeClient((SystemWebViewEngine) appView.getEngine()){
 
 				public void onProgressChanged(android.webkit.WebView view, int newProgress) {
-					String sss=view.getUrl();
-					if (!Config.getStartUrl().equalsIgnoreCase(sss))
+					String url=view.getUrl();
+					if (!Config.getStartUrl().equalsIgnoreCase(url))
 					{
 						if (newProgress < 20 ){
 							process.show();	
@@ -267,10 +268,10 @@ public class LannetraOA extends CordovaActivity implements View.OnKeyListener {
 	//重写onReceivedError错误
 		@Override
 		public void onReceivedError(int errorCode, String description, String failingUrl) {
-			if (errorCode == -2) {
+			if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
 				L.Show(2, "LannetraOA OpenUrl===================>从服务服务器请求数据失败!!!!!;无法连接到服务器，请检查您的网络连接状态！");
 				loadUrl("file:///android_asset/www/error.html?title=网络连接失败！");
-			}else if(errorCode == -8){
+			}else if(errorCode == WebViewClient.ERROR_TIMEOUT){
 				L.Show(2, "LannetraOA OpenUrl===================>无法连接到服务器，请检查您的网络连接状态！");
 				loadUrl("file:///android_asset/www/error.html?title=连接服务器失败！");
 				L.Show(5, "LannetraOA OpenUrl===================>"+errorCode);
