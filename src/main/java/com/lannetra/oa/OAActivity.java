@@ -123,7 +123,6 @@ public void onCreate(Bundle savedInstanceState)
     }
 
     //WebView 缓存处理
-    String appCacheDir =  this.getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
     view = (WebView)appView.getEngine().getView();
     view.setHorizontalScrollBarEnabled(false);
     view.setVerticalScrollBarEnabled(false);
