@@ -14,7 +14,7 @@ public class MainActivity extends Activity implements TencentLocationListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		mStatus = (TextView) findViewById(R.id.status);
+		mStatus = findViewById(R.id.status);
 		// 初始化定位管理接口
 		mLocationManager = TencentLocationManager.getInstance(this);
 		// 创建定位请求

@@ -44,9 +44,9 @@ public class SevSetting extends Activity implements View.OnClickListener,View.On
 		try
 		{
 			L.Show(1,"获取控件，设置控件！");
-			mEditService= (EditText) findViewById(R.id.edit_service);
-			mBtnOk=(Button) findViewById(R.id.btn_ok);
-			mBtnCancel=(Button) findViewById(R.id.btn_cancel);
+			mEditService= findViewById(R.id.edit_service);
+			mBtnOk=findViewById(R.id.btn_ok);
+			mBtnCancel=findViewById(R.id.btn_cancel);
 			AppSettingInfo mSetInfo=SysConfig.GetSysUrl(mContext);
 			mEditService.setText(mSetInfo.SysUrl);
 			mBtnOk.setOnClickListener(this);
