@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SysConfig {
-	private static final String _D         = "Sys_Config"      ;
+	private static final String _ConfigFile = "Sys_Config"      ;
 
 	private static final String _autoL     = "Sys_AutoLogin"   ;
 	private static final String _Url       = "Sys_Url"         ;
@@ -16,14 +16,14 @@ public class SysConfig {
 	
 	
 	private static void Save(Context context,String Key,String Value) {
-		SharedPreferences _s = context.getSharedPreferences(_D, context.MODE_PRIVATE);
+		SharedPreferences _s = context.getSharedPreferences(_ConfigFile, Context.MODE_PRIVATE);
 		SharedPreferences.Editor _e = _s.edit();
 		_e.putString(Key, Value);
 		_e.commit();
 	};
 	
 	private static String Read(Context context,String Key) {
-		SharedPreferences _s = context.getSharedPreferences(_D, context.MODE_PRIVATE);
+		SharedPreferences _s = context.getSharedPreferences(_ConfigFile, Context.MODE_PRIVATE);
 		return _s.getString(Key,"");
 	};
 	
@@ -111,7 +111,7 @@ public class SysConfig {
 	
 	public static void ReSet(Context context) 
 	{
-		SharedPreferences _s = context.getSharedPreferences(_D, context.MODE_PRIVATE);
+		SharedPreferences _s = context.getSharedPreferences(_ConfigFile, Context.MODE_PRIVATE);
 		SharedPreferences.Editor _e = _s.edit();
 		_e.clear();
 		_e.commit();
