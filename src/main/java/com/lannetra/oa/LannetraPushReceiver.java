@@ -90,10 +90,10 @@ public class LannetraPushReceiver extends XGPushBaseReceiver {
 
 	//获取点击事件和通过应用收到的消息时间
 	@Override
-	public void onTextMessage(Context content, XGPushTextMessage message) {
+	public void onTextMessage(Context context, XGPushTextMessage message) {
 		
 
-		if (content == null || message == null) {
+		if (context == null || message == null) {
 			return;
 		} 
 		String text = "信鸽收到推送消息【ontextMessage】："+message.toString();	
