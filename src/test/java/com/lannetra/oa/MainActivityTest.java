@@ -36,7 +36,7 @@ public class MainActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		LocationManager manager = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
-		TextView status = (TextView) controller.get().findViewById(R.id.status);
+		TextView status = controller.get().findViewById(R.id.status);
 
 		fix(manager, 31.2304, 121.4737);
 		String shown = status.getText().toString();

@@ -29,7 +29,7 @@ public class SevSettingTest {
 	public void typedAddressIsKeptTrimmedAndOpensLannetraOA() {
 		SysConfig.SetSysUrl(RuntimeEnvironment.getApplication(), "http://old.example/");
 		SevSetting screen = Robolectric.buildActivity(SevSetting.class).setup().get();
-		EditText address = (EditText) screen.findViewById(R.id.edit_service);
+		EditText address = screen.findViewById(R.id.edit_service);
 		assertEquals("http://old.example/", address.getText().toString());
 
 		address.setText("  http://oa.example/api  ");
